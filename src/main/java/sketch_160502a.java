@@ -286,6 +286,22 @@ public void update(){
     drawRadii();
 }
 
+public void mousePressed(){
+    // The map fills the left 830 pixels; every click right of it goes to the control panel.
+    if(mouseX < 830){
+        if(mouseButton == LEFT){
+            mouseLeft(mouseX, mouseY);
+        }else if(mouseButton == RIGHT){
+            mouseRight(mouseX, mouseY);
+        }
+    }else{
+        radiusMenuButtons(mouseX, mouseY);
+        intersectionMenu(mouseX, mouseY);
+        daytimeMenu(mouseX, mouseY);
+        resolutionMenu(mouseX, mouseY);
+    }
+}
+
 public void mouseLeft(int x, int y){
     ax = x;
     ay = y;
