@@ -211,8 +211,8 @@ public boolean inBoth(int x, int y){
 }
 
 /**
- * Hours 2 to 9 are morning and hours 10 to 17 are afternoon. Hours 18 and up pass only while night
- * is set.
+ * Hours 2 to 9 are morning and hours 10 to 17 are afternoon. Night runs from 18 to 1, so hours 18 to
+ * 23, 0 and 1 pass only while night is set.
  */
 public boolean wrongTimeofDay(int t){
     if(t >= 2 && t <  10){
@@ -221,7 +221,7 @@ public boolean wrongTimeofDay(int t){
     if(t >= 10 && t < 18){
         if(!afternoon){return true;}
     }
-    if(t >= 2 && (t < 18 || night)){
+    if((t >= 2 && t < 18) || night){
         return false;
     }else{
         return true;
@@ -259,8 +259,8 @@ public void drawRadii(){
 }
 
 /**
- * This clears and repaints the whole scene. Anything drawn earlier, including the button panel, is
- * wiped.
+ * This clears and repaints the whole scene, the button panel included, so the panel always shows the
+ * options' current state.
  */
 public void update(){
     background(0);
@@ -279,11 +279,16 @@ public void update(){
         JSONArray loc = curr.getJSONArray("Location");
         float y = loc.getInt(1);
         float x = loc.getInt(0);
+        if((intersect && !inBoth((int)x, (int)y)) || wrongTimeofDay(parseInt(split(curr.getString("Time"), ':')[0]))
+                || wrongResolution(curr.getString("Resolution"))){
+            continue;
+        }
         fill(255.0f, 0.0f, 255.0f);
         ellipse(x, y, 6, 6);
     }
 
     drawRadii();
+    drawButtons();
 }
 
 public void mousePressed(){

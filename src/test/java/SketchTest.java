@@ -40,11 +40,26 @@ public class SketchTest {
         return v;
     }
 
+    void useData() {
+        s.data = JSONArray.parse("["
+                + "{\"Location\": [100, 100], \"Time\": \"08:00\", \"Resolution\": \"NONE\"},"
+                + "{\"Location\": [200, 100], \"Time\": \"14:00\", \"Resolution\": \"ARREST, BOOKED\"},"
+                + "{\"Location\": [300, 100], \"Time\": \"00:30\", \"Resolution\": \"NONE\"},"
+                + "{\"Location\": [400, 100], \"Time\": \"21:00\", \"Resolution\": \"ARREST, CITED\"}]");
+        s.update();
+    }
+
     @Test
     public void setupShowsTheShippedDataOnTheMap() {
         assertTrue(s.data.size() > 0);
         assertEquals(s.data.size(), visible().replace("-", "").length());
         assertEquals(0xFFD8D8D0, s.get(5, 5));
+    }
+
+    @Test
+    public void firstFrameShowsThePanel() {
+        assertEquals(0xFF7F3F28, s.get(s.dix + s.dis / 2, s.diy + s.dis / 2));
+        assertEquals(0xFF00007F, s.get(s.rix + s.ris / 2, s.riy + s.ris / 2));
     }
 
     @Test
@@ -68,5 +83,32 @@ public class SketchTest {
 
         click(PConstants.LEFT, s.tix + 15, s.tiy + 15);
         assertTrue(s.intersect);
+    }
+
+    @Test
+    public void intersectionShowsOnlyPointsInBothCircles() {
+        useData();
+        s.ax = 150; s.ay = 100; s.aradius = 400;
+        s.bx = 250; s.by = 100; s.bradius = 200;
+        s.intersect = true;
+        s.update();
+        assertEquals("-++-", visible());
+        s.intersect = false;
+        s.update();
+        assertEquals("++++", visible());
+    }
+
+    @Test
+    public void eachOptionBoxHidesItsPointsAndShowsThemAgain() {
+        useData();
+        assertEquals("++++", visible());
+        int[][] boxes = {{s.dix, s.diy}, {s.dix, s.diy + 50}, {s.dix, s.diy + 100}, {s.rix, s.riy}, {s.rix, s.riy + 50}};
+        String[] hidden = {"-+++", "+-++", "++--", "+-+-", "-+-+"};
+        for (int i = 0; i < boxes.length; i++) {
+            click(PConstants.LEFT, boxes[i][0] + 15, boxes[i][1] + 15);
+            assertEquals(hidden[i], visible());
+            click(PConstants.LEFT, boxes[i][0] + 15, boxes[i][1] + 15);
+            assertEquals("++++", visible());
+        }
     }
 }
