@@ -18,11 +18,11 @@ float yoffset;
  * Both centres start off-canvas, so with a diameter of 100 the circle spans -150 to -50 and stays
  * hidden until the first click.
  */
-float ax = (float)-100;
-float ay = (float)-100;
+float ax = -100;
+float ay = -100;
 int aradius;
-float bx = (float)-100;
-float by = (float)-100;
+float bx = -100;
+float by = -100;
 int bradius;
 
 int rbix = 850;
@@ -163,8 +163,8 @@ public void drawButtons(){
 public void setup(){
     f = createFont("Arial",16,true);
     textFont(f, 18);
-    xoffset = (float)-122.4337;
-    yoffset = (float)37.76768;
+    xoffset = -122.4337f;
+    yoffset = 37.76768f;
     map = loadImage("map.png");
     data = loadJSONArray("houses.json");
 
@@ -194,7 +194,7 @@ public boolean inA(int x, int y){
 public boolean inB(int x, int y){
     int dx = x - (int)bx;
     int dy = y - (int)by;
-    int dr = (int)bradius/2;
+    int dr = bradius/2;
     if ((dx*dx + dy*dy) < (dr*dr)){
         return true;
     }else{
