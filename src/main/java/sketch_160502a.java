@@ -74,7 +74,7 @@ public void drawRadiusButtons(){
     ellipse(rbix+rbs/2+4*rbs, rbiy2+rbs / 2, 35, 35);
 }
 
-public void drawToggleRadius(){
+public void drawToggleIntersection(){
     // The box starts hollow and is filled only when the option is on. The later fill only colours
     // the label.
     noFill();
@@ -153,7 +153,7 @@ public void drawToggleResolved(){
 
 public void drawButtons(){
     drawRadiusButtons();
-    drawToggleRadius();
+    drawToggleIntersection();
     drawToggleMorning();
     drawToggleAfternoon();
     drawToggleNight();
